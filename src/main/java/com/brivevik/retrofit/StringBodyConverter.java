@@ -1,0 +1,44 @@
+package com.brivevik.retrofit;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+
+import retrofit.converter.Converter;
+import retrofit.mime.TypedInput;
+import retrofit.mime.TypedOutput;
+
+class StringBodyConverter implements Converter {
+
+	@Override
+	public Object fromBody(TypedInput body, Type type) {
+		String text = null;
+		try {
+			text = readStream(body.in());
+		} catch (IOException ignored) {  /*NOP*/ }
+		return text;
+	}
+
+	@Override
+	public TypedOutput toBody(Object object) {
+		return null;
+	}
+
+	/**
+	 * Every line, including the last, gets the platform line separator appended. For example,
+	 * "a\r\nb" becomes "a\nb\n" where the separator is "\n".
+	 */
+	private static String readStream(InputStream in) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+		StringBuilder result = new StringBuilder();
+		String line;
+		String newLine = System.getProperty("line.separator");
+		while ((line = reader.readLine()) != null) {
+			result.append(line);
+			result.append(newLine);
+		}
+		return result.toString();
+	}
+}
