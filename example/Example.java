@@ -12,9 +12,6 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedString;
 
-/**
- * Example: java Example.java SERVER_URL BASE_URL
- */
 public class Example {
 	static final CountDownLatch done = new CountDownLatch(4);
 
@@ -40,7 +37,6 @@ public class Example {
 		ActivityDetails details = new ActivityDetails();
 		details.setAccess_token("token");
 		details.setEvent("opened");
-		details.setTimestamp("2026-12-16T12:00:00Z");
 		ApiService primary = ApiServiceFactory.getPrimaryApiService();
 		primary.init(new TypedString("{\"app\":\"example\"}"), print("init"));
 		primary.identify(new TypedString("{\"user\":\"ann\"}"), print("identify"));

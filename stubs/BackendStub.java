@@ -11,7 +11,6 @@ public class BackendStub {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			System.out.println(path + " " + body);
 			boolean known = "POST".equals(exchange.getRequestMethod())
 					&& (path.endsWith("/init") || path.endsWith("/users/identify") || path.endsWith("/activity/add"));
 			byte[] answer = (known ? "received " + path + " " + body : "not found " + path).getBytes(StandardCharsets.UTF_8);
