@@ -17,7 +17,7 @@ public class ApiServiceFactory {
 			primaryService = new RestAdapter.Builder()
 			.setEndpoint(ServerConfig.getServerUrl())
 			.setConverter(new StringBodyConverter())
-			.setLogLevel(RestAdapter.LogLevel.FULL)
+			.setLogLevel(RestAdapter.LogLevel.BASIC)
 			.build().create(ApiService.class);
 		}
 		return primaryService;
@@ -32,7 +32,7 @@ public class ApiServiceFactory {
 			secondaryService = new RestAdapter.Builder()
 			.setEndpoint(ServerConfig.getBaseUrl())
 			.setConverter(new StringBodyConverter())
-			.setLogLevel(RestAdapter.LogLevel.FULL)
+			.setLogLevel(RestAdapter.LogLevel.BASIC)
 			.build().create(ApiService.class);
 		}
 		return secondaryService;

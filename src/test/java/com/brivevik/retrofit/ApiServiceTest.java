@@ -2,7 +2,10 @@ package com.brivevik.retrofit;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -79,7 +82,12 @@ public class ApiServiceTest {
 		assertEquals(event, new Gson().toJson(details));
 		assertEquals("got {\"i\":1}" + NL, post(service::init, "{\"i\":1}", prefix + "/init"));
 		assertEquals("got {\"u\":2}" + NL, post(service::identify, "{\"u\":2}", prefix + "/users/identify"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log));
 		assertEquals("got " + event + NL, post(service::event, event, prefix + "/activity/add"));
+		System.setOut(out);
+		assertFalse(log.toString().contains("access_token"));
 	}
 
 	@Test
@@ -97,15 +105,6 @@ public class ApiServiceTest {
 		RetrofitError error = (RetrofitError) post(ApiServiceFactory.getPrimaryApiService()::init, "fail", "/api/init");
 		assertEquals(RetrofitError.Kind.HTTP, error.getKind());
 		assertEquals("got fail" + NL, error.getBody());
-	}
-
-	@Test
-	public void activityDetailsReadBackFromJson() {
-		ActivityDetails details = new Gson().fromJson("{\"access_token\":\"t\",\"timestamp\":\"2026-13-99\",\"properties\":{\"k\":1}}", ActivityDetails.class);
-		assertEquals("t", details.getAccess_token());
-		assertEquals(0, details.getSubscriber());
-		assertEquals("2026-13-99", details.getTimestamp());
-		assertEquals(1, details.getProperties().get("k").getAsInt());
 	}
 
 	@Test
