@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
+import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
 import retrofit.mime.TypedOutput;
@@ -13,11 +14,13 @@ import retrofit.mime.TypedOutput;
 class StringBodyConverter implements Converter {
 
 	@Override
-	public Object fromBody(TypedInput body, Type type) {
+	public Object fromBody(TypedInput body, Type type) throws ConversionException {
 		String text = null;
 		try {
 			text = readStream(body.in());
-		} catch (IOException ignored) {  /*NOP*/ }
+		} catch (IOException e) {
+			throw new ConversionException(e);
+		}
 		return text;
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
@@ -24,7 +25,9 @@ import com.sun.net.httpserver.HttpServer;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.converter.ConversionException;
 import retrofit.mime.TypedByteArray;
+import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
 
 public class ApiServiceTest {
@@ -108,7 +111,12 @@ public class ApiServiceTest {
 	}
 
 	@Test
-	public void converterEndsEveryLineWithSeparator() {
+	public void converterEndsEveryLineWithSeparator() throws Exception {
 		assertEquals("a" + NL + "b" + NL, new StringBodyConverter().fromBody(new TypedByteArray("text/plain", "a\r\nb".getBytes()), String.class));
+	}
+
+	@Test(expected = ConversionException.class)
+	public void converterPassesOnReadErrors() throws Exception {
+		new StringBodyConverter().fromBody(new TypedFile("text/plain", new File("target/missing")), String.class);
 	}
 }
