@@ -15,13 +15,11 @@ class StringBodyConverter implements Converter {
 
 	@Override
 	public Object fromBody(TypedInput body, Type type) throws ConversionException {
-		String text = null;
 		try {
-			text = readStream(body.in());
+			return readStream(body.in());
 		} catch (IOException e) {
 			throw new ConversionException(e);
 		}
-		return text;
 	}
 
 	@Override
